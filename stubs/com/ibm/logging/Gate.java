@@ -1,0 +1,12 @@
+/*
+ * Stand-in for IBM's JLog (com.ibm.logging), which no registry serves:
+ * only the members that LogHelper calls.
+ */
+package com.ibm.logging;
+
+public interface Gate {
+
+    void addFilter(AnyMaskFilter filter);
+
+    void removeAllFilters();
+}
