@@ -83,8 +83,9 @@ public class DirectoryIlt implements ILTInterface {
 
     private File getFile(M12ObjectIdentity instance, String folder) throws M12Exception {
         M12IdentityElement[] path = instance.getScopingPath();
-        File file = new File(folder, path[path.length - 1].getIdentity().getProperty("Name", ""));
-        if (!file.isFile()) {
+        String name = path[path.length - 1].getIdentity().getProperty("Name", "");
+        File file = new File(folder, name);
+        if (!file.isFile() || !file.getName().equals(name)) {
             throw new M12Exception("No file " + file, null);
         }
         return file;

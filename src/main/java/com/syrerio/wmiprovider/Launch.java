@@ -81,7 +81,7 @@ Launch
 	private static boolean
 	isProprietaryILT(String iltClassName)
 	{
-		return JMX_ILT.equals(iltClassName);
+		return JMX_ILT.equals(iltClassName.trim());
 	}
 
 	/**
@@ -192,7 +192,7 @@ Launch
 				{	
 					if (params.getParam(CONTEXT_CATEGORY_LOADER) == null)
 					{
-						params.setParam(CONTEXT_CATEGORY_LOADER,(DynClassLoader)classLoaders.get(productDir));
+						params.setParam(CONTEXT_CATEGORY_LOADER,(DynClassLoader)classLoaders.get(productDir.trim()));
 					}
 				}
 				enumeration = ilt.enumerateInstances(new M12ClassPath(classPath, nameSpace), _q.trim(),params);
@@ -364,7 +364,7 @@ Launch
 				{
 					if (params.getParam(CONTEXT_CATEGORY_LOADER) == null)
 					{
-						params.setParam(CONTEXT_CATEGORY_LOADER,(DynClassLoader)classLoaders.get(productDir));
+						params.setParam(CONTEXT_CATEGORY_LOADER,(DynClassLoader)classLoaders.get(productDir.trim()));
 					}
 				}
 				M12PropertySet multipleProps = ilt.getMultipleProperties(instance, vProperties, s1.trim(),params);
@@ -450,7 +450,7 @@ Launch
 					{
 						logException(method, new IllegalArgumentException(messageCatalog.getMessage("AMW5001E", names[i])));
 						error = ERROR_EXCEPTION;
-						value = new StringBuffer().append("###Error###").append(error).toString();
+						value = new StringBuffer().append("###Error###:").append(error).toString();
 					}
 				}
 			}
@@ -491,7 +491,7 @@ Launch
 				{
 					if (params.getParam(CONTEXT_CATEGORY_LOADER) == null)
 					{
-						params.setParam(CONTEXT_CATEGORY_LOADER,(DynClassLoader)classLoaders.get(productDir));
+						params.setParam(CONTEXT_CATEGORY_LOADER,(DynClassLoader)classLoaders.get(productDir.trim()));
 					}
 				}
 				value = ilt.getProperty(instance, property, s.trim(),params);
@@ -614,7 +614,7 @@ Launch
 				{
 					if (params.getParam(CONTEXT_CATEGORY_LOADER) == null)
 					{
-						params.setParam(CONTEXT_CATEGORY_LOADER,(DynClassLoader)classLoaders.get(productDir));
+						params.setParam(CONTEXT_CATEGORY_LOADER,(DynClassLoader)classLoaders.get(productDir.trim()));
 					}
 				}
 			

@@ -68,20 +68,30 @@ public class ObjectPathParser {
 
             objPathPrepared = objPathPrepared.substring(colonIndex+1);
             dotIndex = objPathPrepared.indexOf('.');
-            className = objPathPrepared.substring(0, dotIndex);
+            if(dotIndex != -1) {
+                className = objPathPrepared.substring(0, dotIndex);
             
-            toBeParsed = objPathPrepared.substring(dotIndex+1);
+                toBeParsed = objPathPrepared.substring(dotIndex+1);
+            }
+            else {
+                className = objPathPrepared;
+            }
         }
         else {
-            if(objPath.indexOf(':') != -1  && objPath.indexOf(':') < objPath.indexOf('.')) {
+            if(objPath.indexOf(':') != -1  && (objPath.indexOf('.') == -1 || objPath.indexOf(':') < objPath.indexOf('.'))) {
                 colonIndex = objPath.indexOf(':');
                 if(colonIndex != -1) {
                     nameSpace = objPath.substring(0, colonIndex);
                     objPathPrepared = objPath.substring(colonIndex+1);
                     dotIndex = objPathPrepared.indexOf('.');
-                    className = objPathPrepared.substring(0, dotIndex);
+                    if(dotIndex != -1) {
+                        className = objPathPrepared.substring(0, dotIndex);
 
-                    toBeParsed = objPathPrepared.substring(dotIndex+1);
+                        toBeParsed = objPathPrepared.substring(dotIndex+1);
+                    }
+                    else {
+                        className = objPathPrepared;
+                    }
                 }
                 else {
                     toBeParsed = objPath;

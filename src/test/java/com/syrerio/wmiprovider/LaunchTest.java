@@ -35,6 +35,10 @@ public class LaunchTest {
         String classPath = ILTInterface.class.getProtectionDomain().getCodeSource().getLocation().getPath();
         assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null,
                 "-cp", classPath, "-d", classes.getPath(), "src/test/ilt/EchoIlt.java"));
+        File demo = new File(home, "Tmw2k/Unix/Classes/demo");
+        demo.mkdirs();
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null,
+                "-cp", classPath, "-d", demo.getPath(), "examples/DirectoryIlt.java"));
         ltsHome = home.getPath() + "/";
     }
 
@@ -74,6 +78,20 @@ public class LaunchTest {
     public void invokeOnClass() {
         assertEquals("class Echo Count 7", Launch.invoke(ltsHome, "Echo", "EchoIlt", "echo", "Count", "${N}",
                 NAMES, VALUES, null, null, new String[0], new String[0]));
+    }
+
+    @Test
+    public void exampleIltDeletesOnlyInsideItsFolder() throws Exception {
+        File folder = new File(ltsHome, "files");
+        folder.mkdir();
+        File outside = new File(ltsHome, "outside.txt");
+        outside.createNewFile();
+        new File(folder, "a.txt").createNewFile();
+        assertEquals("###Error###:01", Launch.invoke(ltsHome, "Files.Name=\"../outside.txt\"", "DirectoryIlt", "demo", "Delete",
+                folder.getPath(), NAMES, VALUES, null, null, new String[1], new String[1]));
+        assertTrue(outside.isFile());
+        assertEquals("0", Launch.invoke(ltsHome, "Files.Name=\"a.txt\"", "DirectoryIlt", "demo", "Delete",
+                folder.getPath(), NAMES, VALUES, null, null, new String[1], new String[1]));
     }
 
     @Test

@@ -25,6 +25,16 @@ public class ObjectPathParserTest {
     }
 
     @Test
+    public void nameSpaceAndClassWithoutKeys() {
+        String[] paths = { "\\\\host\\root\\ns:Class", "root\\ns:Class" };
+        for (int i = 0; i < paths.length; i++) {
+            ObjectPathParser parser = new ObjectPathParser(paths[i]);
+            assertEquals(paths[i], "root\\ns", parser.getNameSpace());
+            assertEquals(paths[i], "Class", parser.getClassName());
+        }
+    }
+
+    @Test
     public void classAlone() {
         ObjectPathParser parser = new ObjectPathParser("Class");
         assertNull(parser.getNameSpace());

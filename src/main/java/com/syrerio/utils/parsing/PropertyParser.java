@@ -79,6 +79,7 @@ public class PropertyParser {
       if (nextQuoteIndex == -1) {
         String nextLine = "";
         do {
+          if (!st.hasMoreTokens()) throw new SyntaxException("quote not closed");
           nextLine = st.nextToken();
           line += delim+nextLine;
         } while (nextLine.indexOf(quoteCharacter) == -1);
@@ -93,7 +94,7 @@ public class PropertyParser {
 
   private Element getElement(String line) {
     if (debug) System.out.println("getElement("+line+")");
-    StringTokenizer st = new StringTokenizer(line, "=");
+    StringTokenizer st = new StringTokenizer(line, "=", true);
     Element element = new Element(quoteCharacter);
 
     String type = st.nextToken();
@@ -101,9 +102,9 @@ public class PropertyParser {
     element.setType(type.trim());
 
     String value = "";
+    if (st.hasMoreTokens()) st.nextToken(); // the '=' after the key
     while (st.hasMoreTokens()) {
       value += st.nextToken();
-      if (st.hasMoreTokens()) value += "=";
     }
     if (debug) System.out.println("value = "+value);
 
@@ -120,7 +121,7 @@ public class PropertyParser {
     boolean numberFound = false;
 
     // key must be != '='
-    if (cArray[0] == '=') throw new SyntaxException("Missed key");
+    if (cArray.length == 0 || cArray[0] == '=') throw new SyntaxException("Missed key");
 
     for (int i=1; i<cArray.length; i++) {
 

@@ -28,6 +28,18 @@ public class PropertyParserTest {
     new PropertyParser("A=abc").nextElement();
   }
 
+  @Test(expected = SyntaxException.class)
+  public void quoteNeverClosed() {
+    new PropertyParser("A='x, B=1").nextElement();
+  }
+
+  @Test(expected = SyntaxException.class)
+  public void emptyEntry() {
+    PropertyParser parser = new PropertyParser("A=1, ,B=2");
+    parser.nextElement();
+    parser.nextElement();
+  }
+
   @Test
   public void stateRefusesName() {
     State state = new State() {
