@@ -1,6 +1,5 @@
 package com.syrerio.wmiprovider;
 
-import com.ibm.logging.Logger;
 import com.ibm.logging.MessageCatalog;
 import com.ibm.logging.MessageLogger;
 import com.syrerio.dmunix.ep.touchpoint.base.ILTInterface;
@@ -183,7 +182,7 @@ Launch
 			try
 			{
 				Vector vInstances = null;
-				Object enumeration = null;
+				Enumeration enumeration = null;
 				String _q = null;
 				ILTEnumInstData enuminstdata = new ILTEnumInstData(classPath,params,null);
 				_q = MappingStringTransformer.process(mappingString,new WinParamEvaluator(enuminstdata));
@@ -192,17 +191,17 @@ Launch
 				{	
 					if (params.getParam(CONTEXT_CATEGORY_LOADER) == null)
 					{
-						params.setParam(CONTEXT_CATEGORY_LOADER,(DynClassLoader)classLoaders.get(productDir.trim()));
+						params.setParam(CONTEXT_CATEGORY_LOADER,classLoaders.get(productDir.trim()));
 					}
 				}
 				enumeration = ilt.enumerateInstances(new M12ClassPath(classPath, nameSpace), _q.trim(),params);
 
-				if( (enumeration != null) && (((Enumeration)enumeration).hasMoreElements())) 
+				if( (enumeration != null) && (enumeration.hasMoreElements())) 
 				{
 					vInstances = new Vector();
 					Object element = null;
-					while ( ((Enumeration)enumeration).hasMoreElements())
-						vInstances.addElement(((Enumeration)enumeration).nextElement());
+					while ( enumeration.hasMoreElements())
+						vInstances.addElement(enumeration.nextElement());
 
 					int nbInstances = vInstances.size();
 					instances = new String[nbInstances][][];
@@ -218,7 +217,7 @@ Launch
 								(elements[j].getNameSpace() != null && !elements[j].getNameSpace().equals(nameSpace)) )
 								continue;
 
-							M12PropertySet keySet = (M12PropertySet)elements[j].getIdentity();
+							M12PropertySet keySet = elements[j].getIdentity();
 							int keysNumber = keySet.size();
 
 							Enumeration e = keySet.propertyNames();
@@ -240,13 +239,13 @@ Launch
 			}
 			catch(VariableSubstitutionException vse)
 			{
-				logException(method, (Throwable)vse);
+				logException(method, vse);
 				instances = null;
 				error = ERROR_EXCEPTION;
 			}
 			catch(M12Exception m12ex)
 			{
-				logException(method, (Throwable)m12ex);
+				logException(method, m12ex);
 				logException(method, m12ex.getTargetException());
 				instances = null;
 				error = ERROR_EXCEPTION;
@@ -364,7 +363,7 @@ Launch
 				{
 					if (params.getParam(CONTEXT_CATEGORY_LOADER) == null)
 					{
-						params.setParam(CONTEXT_CATEGORY_LOADER,(DynClassLoader)classLoaders.get(productDir.trim()));
+						params.setParam(CONTEXT_CATEGORY_LOADER,classLoaders.get(productDir.trim()));
 					}
 				}
 				M12PropertySet multipleProps = ilt.getMultipleProperties(instance, vProperties, s1.trim(),params);
@@ -381,7 +380,7 @@ Launch
 			}
 			catch(M12Exception m12ex)
 			{
-				logException(method, (Throwable)m12ex);
+				logException(method, m12ex);
 				logException(method, m12ex.getTargetException());
 				multipleProperties = new String[0][];
 			}
@@ -491,19 +490,19 @@ Launch
 				{
 					if (params.getParam(CONTEXT_CATEGORY_LOADER) == null)
 					{
-						params.setParam(CONTEXT_CATEGORY_LOADER,(DynClassLoader)classLoaders.get(productDir.trim()));
+						params.setParam(CONTEXT_CATEGORY_LOADER,classLoaders.get(productDir.trim()));
 					}
 				}
 				value = ilt.getProperty(instance, property, s.trim(),params);
 			}
 			catch(VariableSubstitutionException vse)
 			{
-				logException(method, (Throwable)vse);
+				logException(method, vse);
 				value = "###Error###:" + ERROR_EXCEPTION;
 			}
 			catch(M12Exception m12ex)
 			{
-				logException(method, (Throwable)m12ex);
+				logException(method, m12ex);
 				logException(method, m12ex.getTargetException());
 				value = "###Error###:" + ERROR_EXCEPTION;
 			}
@@ -614,7 +613,7 @@ Launch
 				{
 					if (params.getParam(CONTEXT_CATEGORY_LOADER) == null)
 					{
-						params.setParam(CONTEXT_CATEGORY_LOADER,(DynClassLoader)classLoaders.get(productDir.trim()));
+						params.setParam(CONTEXT_CATEGORY_LOADER,classLoaders.get(productDir.trim()));
 					}
 				}
 			
@@ -656,7 +655,7 @@ Launch
 				while(enumeration.hasMoreElements())
 				{
 					length_out++;
-					element  = (Object) enumeration.nextElement();
+					element  = enumeration.nextElement();
 				}
 				int length_out_v = 0;
 				if((out_names != null) && (out_values != null))		
@@ -680,12 +679,12 @@ Launch
 			}
 			catch(VariableSubstitutionException vse)
 			{
-				logException(methodName, (Throwable)vse);
+				logException(methodName, vse);
 				retour = "###Error###:" + ERROR_EXCEPTION;
 			}
 			catch(M12Exception m12ex)
 			{
-				logException(methodName, (Throwable)m12ex);
+				logException(methodName, m12ex);
 				logException(methodName, m12ex.getTargetException());
 				retour = "###Error###:" + ERROR_EXCEPTION;
 			}
@@ -770,31 +769,31 @@ Launch
 	private static final void
 	logException(String method, Throwable throwable)
 	{
-		((Logger)messageLogger).exception(4L, new StringBuffer().append("Launch [").append(Thread.currentThread().toString()).append("]").toString(), method, throwable);
+		messageLogger.exception(4L, new StringBuffer().append("Launch [").append(Thread.currentThread().toString()).append("]").toString(), method, throwable);
 	}
 
 	private static final void
 	logInfo(String method, String message)
 	{
-		((Logger)messageLogger).message(1L, new StringBuffer().append("Launch [").append(Thread.currentThread().toString()).append("]").toString(), method, message);
+		messageLogger.message(1L, new StringBuffer().append("Launch [").append(Thread.currentThread().toString()).append("]").toString(), method, message);
 	}
 
 	private static final void
 	logInfo(String method, String message, Object o1)
 	{
-		((Logger)messageLogger).message(1L, new StringBuffer().append("Launch [").append(Thread.currentThread().toString()).append("]").toString(), method, message, (o1 != null) ? o1 : "null");
+		messageLogger.message(1L, new StringBuffer().append("Launch [").append(Thread.currentThread().toString()).append("]").toString(), method, message, (o1 != null) ? o1 : "null");
 	}
 
 	private static final void
 	logInfo(String method, String message, Object o1, Object o2)
 	{
-		((Logger)messageLogger).message(1L, new StringBuffer().append("Launch [").append(Thread.currentThread().toString()).append("]").toString(), method, message, (o1 != null) ? o1 : "null", (o2 != null) ? o2 : "null");
+		messageLogger.message(1L, new StringBuffer().append("Launch [").append(Thread.currentThread().toString()).append("]").toString(), method, message, (o1 != null) ? o1 : "null", (o2 != null) ? o2 : "null");
 	}
 
 	private static final void
 	logError(String method, String message)
 	{
-		((Logger)messageLogger).message(4L, new StringBuffer().append("Launch [").append(Thread.currentThread().toString()).append("]").toString(), method, message);
+		messageLogger.message(4L, new StringBuffer().append("Launch [").append(Thread.currentThread().toString()).append("]").toString(), method, message);
 	}
 
 	private static synchronized void
@@ -833,7 +832,7 @@ Launch
 		PropertyParser properties = new PropertyParser(sProperties);
 		while(properties.hasMoreElements())
 		{
-			Element element = (Element)properties.nextElement();
+			Element element = properties.nextElement();
 			runtimeProperties.put(element.getType(),element.getValue());
 		}
 		params.setParam(CONTEXT_VAR,runtimeProperties);

@@ -3,7 +3,6 @@ package com.syrerio.wmiprovider;
 import com.ibm.logging.AnyMaskFilter;
 import com.ibm.logging.ConsoleHandler;
 import com.ibm.logging.EnhancedFormatter;
-import com.ibm.logging.Gate;
 import com.ibm.logging.LoggerCfg;
 import com.ibm.logging.MessageCatalog;
 import com.ibm.logging.MessageLogger;
@@ -297,13 +296,13 @@ public class LogHelper {
         }
     }
     private static void configureDefaultFilter(MessageLogger logger) {
-        ((Gate)logger).removeAllFilters(); 
-        ((Gate)logger).addFilter(getFilter(DEFAULT_THRESHOLD));      
+        logger.removeAllFilters(); 
+        logger.addFilter(getFilter(DEFAULT_THRESHOLD));      
     }
 
     private static void configureFilter(MessageLogger logger, String threshold) {
-        ((Gate)logger).removeAllFilters();
-        ((Gate)logger).addFilter(getFilter(parseThreshold(threshold)));         
+        logger.removeAllFilters();
+        logger.addFilter(getFilter(parseThreshold(threshold)));         
     }
 
     private static void configureDefaultLogFile() {

@@ -41,7 +41,7 @@ public class ObjectPathParser {
         
         propertySet = new M12PropertySet();
         while(propertyParser.hasMoreElements()) {
-            Element element = (Element) propertyParser.nextElement();
+            Element element = propertyParser.nextElement();
             propertySet.setProperty(element.getType(), element.getValue());
         }
     }
@@ -127,7 +127,7 @@ public class ObjectPathParser {
         Enumeration enumeration = propertySet.propertyNames();
         while(enumeration.hasMoreElements()) {
             String propertyKey = (String)enumeration.nextElement();
-            String propertyValue = (String)propertySet.getProperty(propertyKey);
+            String propertyValue = propertySet.getProperty(propertyKey);
             
             buffer.append(propertyKey).append(" = ").append(propertyValue).append("\n");
         }
