@@ -143,11 +143,9 @@ Launch
 				}
 				else
 				{
-					Vector vValue = null;
 					try
 					{
-						vValue = getParameterValues(values[i]);
-						params.setParam(names[i], vValue);
+						params.setParam(names[i], getParameterValues(values[i]));
 					}
 					catch (NumberFormatException nfe)
 					{
@@ -181,11 +179,8 @@ Launch
 		{
 			try
 			{
-				Vector vInstances = null;
-				Enumeration enumeration = null;
-				String _q = null;
 				ILTEnumInstData enuminstdata = new ILTEnumInstData(classPath,params,null);
-				_q = MappingStringTransformer.process(mappingString,new WinParamEvaluator(enuminstdata));
+				String _q = MappingStringTransformer.process(mappingString,new WinParamEvaluator(enuminstdata));
 
 				if (isProprietaryILT(iltClassName))
 				{	
@@ -194,11 +189,11 @@ Launch
 						params.setParam(CONTEXT_CATEGORY_LOADER,classLoaders.get(productDir.trim()));
 					}
 				}
-				enumeration = ilt.enumerateInstances(new M12ClassPath(classPath, nameSpace), _q.trim(),params);
+				Enumeration enumeration = ilt.enumerateInstances(new M12ClassPath(classPath, nameSpace), _q.trim(),params);
 
 				if( (enumeration != null) && (enumeration.hasMoreElements())) 
 				{
-					vInstances = new Vector();
+					Vector vInstances = new Vector();
 					Object element = null;
 					while ( enumeration.hasMoreElements())
 						vInstances.addElement(enumeration.nextElement());
@@ -308,11 +303,9 @@ Launch
 				}
 				else
 				{
-					Vector vValue = null;
 					try
 					{
-						vValue = getParameterValues(values[i]);
-						params.setParam(names[i], vValue);
+						params.setParam(names[i], getParameterValues(values[i]));
 					}
 					catch (NumberFormatException nfe)
 					{
@@ -439,11 +432,9 @@ Launch
 				}
 				else
 				{
-					Vector vValue = null;
 					try
 					{
-						vValue = getParameterValues(values[i]);
-						params.setParam(names[i], vValue);
+						params.setParam(names[i], getParameterValues(values[i]));
 					}
 					catch (NumberFormatException nfe)
 					{
@@ -569,11 +560,9 @@ Launch
 				}
 				else
 				{
-					Vector vValue = null;
 					try
 					{
-						vValue = getParameterValues(values[i]);
-						params.setParam(names[i], vValue);
+						params.setParam(names[i], getParameterValues(values[i]));
 					}
 					catch (NumberFormatException nfe)
 					{
@@ -655,7 +644,7 @@ Launch
 				while(enumeration.hasMoreElements())
 				{
 					length_out++;
-					element  = enumeration.nextElement();
+					enumeration.nextElement();
 				}
 				int length_out_v = 0;
 				if((out_names != null) && (out_values != null))		
@@ -663,8 +652,6 @@ Launch
 					length_out_v = Math.min(out_names.length, out_values.length);
 					length_out_v = Math.min(length_out_v, length_out);
 				}
-
-				int k = 0;
 
 				enumeration = out.parametersNames();
 

@@ -52,7 +52,6 @@ public class ObjectPathParser {
         int colonIndex;
         int dotIndex;
         String objPathPrepared = objPath;
-        String classNameStr="";
         String toBeParsed = "";
         
         if(objPath.startsWith("\\\\") || objPath.startsWith("//")) {
@@ -110,7 +109,6 @@ public class ObjectPathParser {
                 }
                 else {
                     className = objPathPrepared;
-                    classNameStr = "";
                 }
             }
         }
