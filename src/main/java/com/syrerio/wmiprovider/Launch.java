@@ -180,7 +180,7 @@ Launch
 			try
 			{
 				ILTEnumInstData enuminstdata = new ILTEnumInstData(classPath,params,null);
-				String _q = MappingStringTransformer.process(mappingString,new WinParamEvaluator(enuminstdata));
+				String substitutedMappingString = MappingStringTransformer.process(mappingString,new WinParamEvaluator(enuminstdata));
 
 				if (isProprietaryILT(iltClassName))
 				{	
@@ -189,7 +189,7 @@ Launch
 						params.setParam(CONTEXT_CATEGORY_LOADER,classLoaders.get(productDir.trim()));
 					}
 				}
-				Enumeration enumeration = ilt.enumerateInstances(new M12ClassPath(classPath, nameSpace), _q.trim(),params);
+				Enumeration enumeration = ilt.enumerateInstances(new M12ClassPath(classPath, nameSpace), substitutedMappingString.trim(),params);
 
 				if( (enumeration != null) && (enumeration.hasMoreElements())) 
 				{
@@ -350,7 +350,7 @@ Launch
 				M12ObjectIdentity instance = new M12ObjectIdentity(scopingPath);
 					
 				ILTPropertyData propertydata = new ILTPropertyData(instance,null,null,params);
-				String s1 = MappingStringTransformer.process(mappingString,new WinParamEvaluator(propertydata));
+				String substitutedMappingString = MappingStringTransformer.process(mappingString,new WinParamEvaluator(propertydata));
 
 				if (isProprietaryILT(iltClassName))
 				{
@@ -359,7 +359,7 @@ Launch
 						params.setParam(CONTEXT_CATEGORY_LOADER,classLoaders.get(productDir.trim()));
 					}
 				}
-				M12PropertySet multipleProps = ilt.getMultipleProperties(instance, vProperties, s1.trim(),params);
+				M12PropertySet multipleProps = ilt.getMultipleProperties(instance, vProperties, substitutedMappingString.trim(),params);
 				multipleProperties = new String [multipleProps.size()] [2];
 
 				Enumeration multiplePropertyNames = multipleProps.propertyNames();
@@ -475,7 +475,7 @@ Launch
 				M12ObjectIdentity instance = new M12ObjectIdentity(scopingPath);
 
 				ILTPropertyData propertydata = new ILTPropertyData(instance, property, null, params);
-				String s = MappingStringTransformer.process(mappingString,new WinParamEvaluator(propertydata));
+				String substitutedMappingString = MappingStringTransformer.process(mappingString,new WinParamEvaluator(propertydata));
 
 				if (isProprietaryILT(iltClassName))
 				{
@@ -484,7 +484,7 @@ Launch
 						params.setParam(CONTEXT_CATEGORY_LOADER,classLoaders.get(productDir.trim()));
 					}
 				}
-				value = ilt.getProperty(instance, property, s.trim(),params);
+				value = ilt.getProperty(instance, property, substitutedMappingString.trim(),params);
 			}
 			catch(VariableSubstitutionException vse)
 			{
@@ -628,14 +628,14 @@ Launch
 					M12ObjectIdentity instance = new M12ObjectIdentity(scopingPath);
 
 					ILTPropertyData propertydata = new ILTPropertyData(instance, method, params);
-					String s3 = MappingStringTransformer.process(mappingString,new WinParamEvaluator(propertydata));
-					retour = ilt.invokeMethod(instance, method, s3.trim(), params, methodParams, out);
+					String substitutedMappingString = MappingStringTransformer.process(mappingString,new WinParamEvaluator(propertydata));
+					retour = ilt.invokeMethod(instance, method, substitutedMappingString.trim(), params, methodParams, out);
 				} 
 				else 
 				{
 					ILTPropertyData propertydata = new ILTPropertyData(null, method, params);
-					String s = MappingStringTransformer.process(mappingString,new WinParamEvaluator(propertydata));
-					retour = ilt.invokeMethod(new M12ClassPath(classPath, nameSpace), method, s.trim(),params,methodParams,out);
+					String substitutedMappingString = MappingStringTransformer.process(mappingString,new WinParamEvaluator(propertydata));
+					retour = ilt.invokeMethod(new M12ClassPath(classPath, nameSpace), method, substitutedMappingString.trim(),params,methodParams,out);
 				}
 
 				// Get out parameters

@@ -48,17 +48,17 @@ public class ObjectPathParser {
     
     private String preParsing() {
         int slashIndex;
-        int antSlashIndex;
+        int backslashIndex;
         int colonIndex;
         int dotIndex;
         String objPathPrepared = objPath;
         String toBeParsed = "";
         
         if(objPath.startsWith("\\\\") || objPath.startsWith("//")) {
-            antSlashIndex = objPath.indexOf('\\', 3);
+            backslashIndex = objPath.indexOf('\\', 3);
             slashIndex = objPath.indexOf('/', 3) ;
-            if(antSlashIndex != -1) 
-                objPathPrepared = objPath.substring(antSlashIndex+1);
+            if(backslashIndex != -1) 
+                objPathPrepared = objPath.substring(backslashIndex+1);
             else if(slashIndex != -1)
                 objPathPrepared = objPath.substring(slashIndex+1);
         
